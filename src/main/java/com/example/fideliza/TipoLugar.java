@@ -1,0 +1,5 @@
+package com.example.fideliza;
+
+public enum TipoLugar {
+	TIENDA
+}
