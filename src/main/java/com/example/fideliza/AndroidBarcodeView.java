@@ -149,10 +149,11 @@ public class AndroidBarcodeView extends View {
 				 {
 					 BufferedReader reader = new BufferedReader(new InputStreamReader (conexion.getInputStream()));
 					 linea=reader.readLine();
+					 reader.close();
 				 }				 			 				 
 				 			 
 			 } 
-			 catch(Exception e)	 {	 }
+			 catch(Exception e)	 {	cancel(true);	 }
 				 
 			 return linea;
 		 }
@@ -169,7 +170,7 @@ public class AndroidBarcodeView extends View {
  		EAN13 barcode = new EAN13();
  		
  		// Obtener el codigo adecuado
- 		String code2= String.format("%012d", Integer.parseInt(code) );   
+ 		String code2= String.format("%012d", Long.parseLong(code) );   
  		
  		barcode.setData(code2);
  		barcode.setUom(0);

@@ -149,6 +149,20 @@ public class MainActivity extends Activity {
 			thread.reanudar();
 		}
 	}
+
+	// **********************************************************************
+	// onDestroy
+	// **********************************************************************
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		if(mensajes.size()!=0)
+		{
+			thread.detener();
+		}
+	}
 	
 	// **************************************
     // Shows one message every 3 seconds
@@ -213,7 +227,7 @@ public class MainActivity extends Activity {
 	        while (corriendo) 
 	        {      	
 	        	
-	        	for(indice=0;indice<msg.size();indice++) // Recorremos todos los mensajes
+	        	for(indice=0;indice<msg.size() && corriendo;indice++) // Recorremos todos los mensajes
 	        	{	        		
 	        		// Nuevo runnable para cambiar de mensaje
 	    			MyRunnable myRunnable = new MyRunnable(indice);

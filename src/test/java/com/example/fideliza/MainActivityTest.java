@@ -2,6 +2,7 @@ package com.example.fideliza;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
@@ -47,7 +49,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void muestraLosMensajesHastaLaLineaVaciaCada3sYParaEnPausa() throws Exception {
+	public void muestraLosMensajesHastaLaLineaVaciaCada3sYParaEnPausaYAlDestruir() throws Exception {
 		HttpServer servidor = servidor("Primero\nSegundo\n\nOculto\n");
 		try {
 			ActivityController<MainActivity> controlador = Robolectric.buildActivity(MainActivity.class).setup();
@@ -60,6 +62,12 @@ public class MainActivityTest {
 			controlador.resume();
 			esperar(mensaje, "Segundo");
 			esperar(mensaje, "Primero");
+			controlador.pause().stop().destroy();
+			Field hebra = MainActivity.class.getDeclaredField("thread");
+			hebra.setAccessible(true);
+			Thread miThread = (Thread) hebra.get(controlador.get());
+			miThread.join(4000);
+			assertFalse(miThread.isAlive());
 		} finally {
 			servidor.stop(0);
 		}
