@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -72,8 +71,6 @@ public class AndroidBarcodeView extends View {
 	
 		Display display = wm.getDefaultDisplay();
 	
-		Point size = new Point();
-		
 		width_pan = display.getWidth(); 
 
     }
