@@ -167,9 +167,7 @@ public class AndroidBarcodeView extends View {
  		EAN13 barcode = new EAN13();
  		
  		// Obtener el codigo adecuado
- 		String code2= String.format("%012d", Long.parseLong(code) );   
- 		
- 		barcode.setData(code2);
+ 		barcode.setData(String.format("%012d", Long.parseLong(code)));
  		barcode.setUom(0);
  		
  		float xval=width_pan/100-1;
